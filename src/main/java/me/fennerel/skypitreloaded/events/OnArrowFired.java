@@ -14,18 +14,14 @@ public class OnArrowFired implements Listener {
     public void onArrowFired(@NotNull EntityShootBowEvent e) {
         if (e.getEntity() instanceof Player) {
             Player player = (Player) e.getEntity();
-            // This unboxes before the world check, so every shooter needs a pvpEnabled entry, even
-            // outside the arena.
-            boolean canPvp = pvpEnabled.get(player.getUniqueId());
             String world = player.getWorld().getName();
-            if (!canPvp) {
-                if (world.equals(getSpawn(0))) {
+            // Only arena players have a pvpEnabled entry, so it is read inside the world check.
+            if (world.equals(getSpawn(0))) {
+                if (!pvpEnabled.get(player.getUniqueId())) {
                     e.setCancelled(true);
                 }
-            }
-            else {
-                //tag the arrow with the shooter's name
-                if (world.equals(getSpawn(0))) {
+                else {
+                    //tag the arrow with the shooter's name
                     // This name tag is the only way EntityDamageByEntity finds the shooter when
                     // the arrow hits.
                     e.getProjectile().setCustomName(player.getName());

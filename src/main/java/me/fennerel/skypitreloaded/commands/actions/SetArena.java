@@ -1,6 +1,8 @@
 package me.fennerel.skypitreloaded.commands.actions;
 
+import java.util.HashMap;
 import java.util.Objects;
+import java.util.UUID;
 
 import me.fennerel.skypitreloaded.Lib;
 import me.fennerel.skypitreloaded.files.MessagesFile;
@@ -44,6 +46,18 @@ public class SetArena {
                     player.setOp(true);
                     player.performCommand("gamerule fallDamage true");
                     player.setOp(false);
+                }
+
+                // Players already standing in the new arena get the fresh combat state that
+                // joining the arena gives, or the hit timer and their hits would throw.
+                for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                    if (world.equals(onlinePlayer.getWorld().getName())) {
+                        UUID uuid = onlinePlayer.getUniqueId();
+                        Lib.lastHit.put(uuid, null);
+                        Lib.hitTime.put(uuid, 0.0);
+                        Lib.pvpEnabled.put(uuid, false);
+                        Lib.assist.put(uuid, new HashMap<>());
+                    }
                 }
 
                 if (Lib.getConfig().getBoolean("game.showScoreboard")) {

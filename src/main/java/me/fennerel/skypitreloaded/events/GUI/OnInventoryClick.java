@@ -90,6 +90,7 @@ public class OnInventoryClick implements Listener {
                         // points.
                         if (price <= points) {
                             PlayerDataFile.get().set(uuid + ".points", points - price);
+                            PlayerDataFile.save();
                             ItemStack buy = new ItemStack(Objects.requireNonNull(Material.getMaterial(parts[0])), amount);
                             ItemMeta meta = buy.getItemMeta();
                             assert meta != null;

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: game modes.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: kinds of entity.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ARMOR_STAND, ARROW, PLAYER, VILLAGER
+}

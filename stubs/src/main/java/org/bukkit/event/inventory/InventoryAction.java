@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what a click in a window does.
+package org.bukkit.event.inventory;
+
+public enum InventoryAction {
+    PICKUP_ALL
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what an item's tooltip hides.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ATTRIBUTES, HIDE_DESTROYS, HIDE_UNBREAKABLE
+}

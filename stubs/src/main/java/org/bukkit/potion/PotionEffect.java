@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a potion effect on a player.
+package org.bukkit.potion;
+
+public record PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon) {
+
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return type.name();
+    }
+}

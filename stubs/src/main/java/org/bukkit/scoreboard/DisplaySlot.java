@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: where an objective shows.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: the server's main scoreboard, and new ones.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
+    }
+
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
