@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: static access to the running server.
+// Stand-in for the Minecraft server API (org.bukkit): static access to the running server.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: chat colour codes.
+// Stand-in for the Minecraft server API (org.bukkit): chat colour codes.
 package org.bukkit;
 
 public enum ChatColor {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: effects an entity shows.
+// Stand-in for the Minecraft server API (org.bukkit): effects an entity shows.
 package org.bukkit;
 
 public enum EntityEffect {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: game modes.
+// Stand-in for the Minecraft server API (org.bukkit): game modes.
 package org.bukkit;
 
 public enum GameMode {

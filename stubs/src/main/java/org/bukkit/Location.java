@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a place in a world.
+// Stand-in for the Minecraft server API (org.bukkit): a place in a world.
 package org.bukkit;
 
 public class Location {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: item and block materials.
+// Stand-in for the Minecraft server API (org.bukkit): item and block materials.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a namespaced key such as minecraft:sharpness.
+// Stand-in for the Minecraft server API (org.bukkit): a namespaced key such as minecraft:sharpness.
 package org.bukkit;
 
 public record NamespacedKey(String namespace, String key) {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server, written for SkyPitReloaded: it keeps worlds, players and
+// Stand-in for the Minecraft server: it keeps worlds, players and
 // entities in memory, loads a plug-in through its plugin.yml, then plays one typed action a line.
 package org.bukkit;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: the sounds a player can hear.
+// Stand-in for the Minecraft server API (org.bukkit): the sounds a player can hear.
 package org.bukkit;
 
 public enum Sound {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a world, whose entities the server keeps.
+// Stand-in for the Minecraft server API (org.bukkit): a world, whose entities the server keeps.
 package org.bukkit;
 
 import org.bukkit.entity.ArmorStand;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a command declared in plugin.yml.
+// Stand-in for the Minecraft server API (org.bukkit): a command declared in plugin.yml.
 package org.bukkit.command;
 
 public class Command {

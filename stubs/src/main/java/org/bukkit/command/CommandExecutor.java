@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what runs a command.
+// Stand-in for the Minecraft server API (org.bukkit): what runs a command.
 package org.bukkit.command;
 
 public interface CommandExecutor {

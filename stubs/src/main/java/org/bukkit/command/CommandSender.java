@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: who types a command.
+// Stand-in for the Minecraft server API (org.bukkit): who types a command.
 package org.bukkit.command;
 
 public interface CommandSender {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: the server console, which holds every permission.
+// Stand-in for the Minecraft server API (org.bukkit): the server console, which holds every permission.
 package org.bukkit.command;
 
 import org.bukkit.Bukkit;

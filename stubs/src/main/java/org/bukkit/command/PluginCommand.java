@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a plug-in's command with its executor and tab completer.
+// Stand-in for the Minecraft server API (org.bukkit): a plug-in's command with its executor and tab completer.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

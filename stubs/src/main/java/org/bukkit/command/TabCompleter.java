@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what completes a command's arguments.
+// Stand-in for the Minecraft server API (org.bukkit): what completes a command's arguments.
 package org.bukkit.command;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a section of YAML settings with dotted paths, kept as nested maps in the file's order.
+// Stand-in for the Minecraft server API (org.bukkit): a section of YAML settings with dotted paths, kept as nested maps in the file's order.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an enchantment, found by its minecraft key.
+// Stand-in for the Minecraft server API (org.bukkit): an enchantment, found by its minecraft key.
 package org.bukkit.enchantments;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an armour stand.
+// Stand-in for the Minecraft server API (org.bukkit): an armour stand.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a flying arrow.
+// Stand-in for the Minecraft server API (org.bukkit): a flying arrow.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

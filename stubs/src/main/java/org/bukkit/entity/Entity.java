@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: something in a world; the server keeps every entity in one list.
+// Stand-in for the Minecraft server API (org.bukkit): something in a world; the server keeps every entity in one list.
 package org.bukkit.entity;
 
 import java.util.List;

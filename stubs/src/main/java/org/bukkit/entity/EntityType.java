@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: kinds of entity.
+// Stand-in for the Minecraft server API (org.bukkit): kinds of entity.
 package org.bukkit.entity;
 
 public enum EntityType {

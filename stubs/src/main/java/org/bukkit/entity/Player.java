@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player. What the player
+// Stand-in for the Minecraft server API (org.bukkit): a player. What the player
 // receives (chat, titles, action bar, sounds) is printed with the player's name.
 package org.bukkit.entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a villager. The stand-in has no AI, physics,
+// Stand-in for the Minecraft server API (org.bukkit): a villager. The stand-in has no AI, physics,
 // sounds or trades, so the traits a plug-in sets for those are taken and change nothing.
 package org.bukkit.entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: something that happened, which
+// Stand-in for the Minecraft server API (org.bukkit): something that happened, which
 // handlers may cancel; the server then leaves it undone.
 package org.bukkit.event;
 

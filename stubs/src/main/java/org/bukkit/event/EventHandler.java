@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: marks a listener's handler method.
+// Stand-in for the Minecraft server API (org.bukkit): marks a listener's handler method.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

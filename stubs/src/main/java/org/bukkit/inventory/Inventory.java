@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a numbered row of item slots.
+// Stand-in for the Minecraft server API (org.bukkit): a numbered row of item slots.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: the window a player has open.
+// Stand-in for the Minecraft server API (org.bukkit): the window a player has open.
 package org.bukkit.inventory;
 
 public class InventoryView {

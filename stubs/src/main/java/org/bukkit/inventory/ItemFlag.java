@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what an item's tooltip hides.
+// Stand-in for the Minecraft server API (org.bukkit): what an item's tooltip hides.
 package org.bukkit.inventory;
 
 public enum ItemFlag {

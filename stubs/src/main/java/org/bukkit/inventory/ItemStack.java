@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a stack of items. Its text names the
+// Stand-in for the Minecraft server API (org.bukkit): a stack of items. Its text names the
 // material, then the amount and the meta.
 package org.bukkit.inventory;
 

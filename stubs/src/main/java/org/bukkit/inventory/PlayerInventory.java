@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player's inventory: slots 0-35,
+// Stand-in for the Minecraft server API (org.bukkit): a player's inventory: slots 0-35,
 // then boots, leggings, chestplate and helmet (36-39) and the off hand (40).
 package org.bukkit.inventory;
 

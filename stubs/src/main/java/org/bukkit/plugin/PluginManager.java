@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: finds the @EventHandler methods of
+// Stand-in for the Minecraft server API (org.bukkit): finds the @EventHandler methods of
 // listeners and runs every handler whose parameter type an event fits.
 package org.bukkit.plugin;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: kinds of potion effect.
+// Stand-in for the Minecraft server API (org.bukkit): kinds of potion effect.
 package org.bukkit.potion;
 
 public enum PotionEffectType {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: runs each task once the server has
+// Stand-in for the Minecraft server API (org.bukkit): runs each task once the server has
 // ticked its delay.
 package org.bukkit.scheduler;
 

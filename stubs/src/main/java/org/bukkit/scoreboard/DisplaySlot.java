@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: where an objective shows.
+// Stand-in for the Minecraft server API (org.bukkit): where an objective shows.
 package org.bukkit.scoreboard;
 
 public enum DisplaySlot {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an objective and its scores.
+// Stand-in for the Minecraft server API (org.bukkit): an objective and its scores.
 package org.bukkit.scoreboard;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: one entry's score in an objective.
+// Stand-in for the Minecraft server API (org.bukkit): one entry's score in an objective.
 package org.bukkit.scoreboard;
 
 public class Score {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a scoreboard with its objectives.
+// Stand-in for the Minecraft server API (org.bukkit): a scoreboard with its objectives.
 package org.bukkit.scoreboard;
 
 import java.util.LinkedHashMap;

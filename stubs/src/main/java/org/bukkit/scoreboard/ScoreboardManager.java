@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: the server's main scoreboard, and new ones.
+// Stand-in for the Minecraft server API (org.bukkit): the server's main scoreboard, and new ones.
 package org.bukkit.scoreboard;
 
 public class ScoreboardManager {

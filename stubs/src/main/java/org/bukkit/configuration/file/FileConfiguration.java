@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: settings kept in a YAML file, with defaults.
+// Stand-in for the Minecraft server API (org.bukkit): settings kept in a YAML file, with defaults.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: settings read from YAML.
+// Stand-in for the Minecraft server API (org.bukkit): settings read from YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

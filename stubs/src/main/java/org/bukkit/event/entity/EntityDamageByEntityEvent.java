@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an entity is about to be hurt by another one.
+// Stand-in for the Minecraft server API (org.bukkit): an entity is about to be hurt by another one.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

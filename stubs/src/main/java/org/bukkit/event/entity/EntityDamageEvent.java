@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an entity is about to be hurt.
+// Stand-in for the Minecraft server API (org.bukkit): an entity is about to be hurt.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an event about an entity.
+// Stand-in for the Minecraft server API (org.bukkit): an event about an entity.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an entity shoots a bow.
+// Stand-in for the Minecraft server API (org.bukkit): an entity shoots a bow.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

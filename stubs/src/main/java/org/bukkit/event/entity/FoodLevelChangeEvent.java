@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player's food level is about to change.
+// Stand-in for the Minecraft server API (org.bukkit): a player's food level is about to change.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: what a click in a window does.
+// Stand-in for the Minecraft server API (org.bukkit): what a click in a window does.
 package org.bukkit.event.inventory;
 
 public enum InventoryAction {

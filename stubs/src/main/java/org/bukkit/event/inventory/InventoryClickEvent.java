@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player clicks a slot of an open window.
+// Stand-in for the Minecraft server API (org.bukkit): a player clicks a slot of an open window.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player has gone to another world.
+// Stand-in for the Minecraft server API (org.bukkit): a player has gone to another world.
 package org.bukkit.event.player;
 
 import org.bukkit.World;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an event about a player.
+// Stand-in for the Minecraft server API (org.bukkit): an event about a player.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player right-clicks an entity.
+// Stand-in for the Minecraft server API (org.bukkit): a player right-clicks an entity.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player logs in.
+// Stand-in for the Minecraft server API (org.bukkit): a player logs in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

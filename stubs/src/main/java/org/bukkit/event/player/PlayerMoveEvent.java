@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player has moved.
+// Stand-in for the Minecraft server API (org.bukkit): a player has moved.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a player is about to pick up an arrow.
+// Stand-in for the Minecraft server API (org.bukkit): a player is about to pick up an arrow.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: an item's name, lore, flags and enchantments.
+// Stand-in for the Minecraft server API (org.bukkit): an item's name, lore, flags and enchantments.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (org.bukkit), written for SkyPitReloaded: a plug-in, with its data folder
+// Stand-in for the Minecraft server API (org.bukkit): a plug-in, with its data folder
 // (plugins/<name>/) and config.yml there, whose defaults are the jar's config.yml.
 package org.bukkit.plugin.java;
 
