@@ -87,9 +87,9 @@ public class Server {
                 Objects.requireNonNull(loader.getResourceAsStream("plugin.yml")), StandardCharsets.UTF_8));
         String name = description.getString("name");
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
-        plugin.init(name, new File(root, "plugins/" + name));
+        plugin.init(new File(root, "plugins/" + name));
         for (String label : Objects.requireNonNull(description.getConfigurationSection("commands")).getKeys(false)) {
-            PluginCommand command = new PluginCommand(label, description.getString("commands." + label + ".usage"));
+            PluginCommand command = new PluginCommand(description.getString("commands." + label + ".usage"));
             commands.put(label, command);
             description.getStringList("commands." + label + ".aliases").forEach(alias -> commands.put(alias, command));
         }

@@ -16,23 +16,17 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public abstract class JavaPlugin {
-    private String name;
     private File dataFolder;
     private FileConfiguration config;
 
     /**
      * Called by the server once, before onEnable.
      */
-    public final void init(String name, File dataFolder) {
-        this.name = name;
+    public final void init(File dataFolder) {
         this.dataFolder = dataFolder;
     }
 
     public void onEnable() {
-    }
-
-    public String getName() {
-        return name;
     }
 
     public File getDataFolder() {
