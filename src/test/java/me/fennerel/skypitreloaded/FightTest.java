@@ -61,8 +61,8 @@ class FightTest {
     void fallDamageIsCancelledAndLandingAtTheHoleLevelTurnsPvpOn() {
         run("join gus arena", "tp gus 0.5 50 0.5", "fall gus 3", "hit admin gus 1");
         assertEquals(20, player("gus").getHealth());
-        has(run("tp gus 0.5 40 0.5", "fall gus 3", "hit admin gus 5"), "[admin ACTION_BAR] gus: ❤❤❤❤❤❤❤❤❤❤");
-        assertEquals(15, player("gus").getHealth());
+        has(run("tp gus 0.5 40 0.5", "fall gus 3", "hit admin gus 6"), "[admin ACTION_BAR] &fgus: &c&4❤❤❤❤❤❤❤❤&c❤❤");
+        assertEquals(14, player("gus").getHealth());
     }
 
     @Test
@@ -71,7 +71,7 @@ class FightTest {
         run("hit ivy hal 6", "hit jon hal 9");
         String printed = run("hit jon hal 5");
         has(printed, "[hal] You were killed by jon", "[jon] You killed hal! (+10 points)", "[jon sound] ENTITY_PLAYER_LEVELUP",
-                "[jon ACTION_BAR] You killed hal!", "[ivy] Assist! hal (40%, +4 points)", "[admin] hal was slain by jon",
+                "[jon ACTION_BAR] &a&lYou killed &bhal&a!", "[ivy] Assist! hal (40%, +4 points)", "[admin] hal was slain by jon",
                 "[hal title] You died! / Better luck next time...");
         assertFalse(printed.contains("[ivy] hal was slain"));
         YamlConfiguration data = file("playerdata.yml");
@@ -90,8 +90,8 @@ class FightTest {
         inPit("kai", "lea");
         run("join mo arena", "shoot mo kai 5", "shoot kai kai 5");
         assertEquals(20, player("kai").getHealth());
-        has(run("shoot kai lea 5"), "[kai ACTION_BAR] lea: ❤❤❤❤❤❤❤❤❤❤");
-        assertEquals(15, player("lea").getHealth());
+        has(run("shoot kai lea 5", "shoot kai lea 5"), "[kai ACTION_BAR] &flea: &c&4❤❤❤❤❤&c❤❤❤&0❤❤");
+        assertEquals(10, player("lea").getHealth());
         has(run("shoot kai lea 15"), "[kai] You killed lea! (+10 points)");
     }
 

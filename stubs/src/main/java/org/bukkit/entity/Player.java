@@ -1,11 +1,14 @@
 // Stand-in for the Minecraft server API (org.bukkit): a player. What the player
-// receives (chat, titles, action bar, sounds) is printed with the player's name.
+// receives (chat, titles, action bar, sounds) is printed with the player's name;
+// the action bar keeps its colour codes, written as &x.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -43,8 +46,16 @@ public class Player extends Entity implements CommandSender {
 
     public class Spigot {
         public void sendMessage(ChatMessageType type, BaseComponent... components) {
-            Bukkit.getServer().print(name + " " + type, BaseComponent.toPlainText(components));
+            Bukkit.getServer().print(name + " " + type, BaseComponent.toPlainText(components).replace('\u00a7', '&'));
         }
+    }
+
+    /**
+     * As on a server in offline mode, the player's UUID comes from his name, so it stays the same at every login.
+     */
+    @Override
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
