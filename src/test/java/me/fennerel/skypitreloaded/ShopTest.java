@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -60,6 +61,16 @@ class ShopTest {
         assertEquals(0, file("playerdata.yml").getInt(player("sam").getUniqueId() + ".points"));
         assertTrue(sidebar("sam").contains("| POINTS: | 0 |"));
         assertEquals(List.of("§a0 points"), player("sam").getOpenInventory().getTopInventory().getItem(18).getItemMeta().getLore());
+    }
+
+    @Test
+    void aMatchingStackInTheOwnInventoryBuysNothing() {
+        open("wes");
+        inPit("xan");
+        run("hit wes xan 20");
+        player("wes").getInventory().setItem(16, new ItemStack(Material.GOLDEN_APPLE, 2));
+        run("click wes 34");
+        assertEquals(10, file("playerdata.yml").getInt(player("wes").getUniqueId() + ".points"));
     }
 
     @Test

@@ -225,6 +225,11 @@ public class Server {
             case "click" -> {
                 Inventory top = p.getOpenInventory().getTopInventory();
                 int slot = (int) number(a[2]);
+                int size = top.getContents().length;
+                if (top != p.getInventory() && slot >= size) {
+                    top = p.getInventory();
+                    slot = slot < size + 27 ? slot - size + 9 : slot - size - 27;
+                }
                 ItemStack item = top.getItem(slot);
                 if (!call(new InventoryClickEvent(p, top, slot, InventoryAction.PICKUP_ALL)).isCancelled() && item != null && top != p.getInventory()) {
                     top.setItem(slot, null);
