@@ -110,6 +110,13 @@ public class Lib {
 		damager.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(message));
 	}
 
+	/**
+	 * Puts the item in the player's inventory; what does not fit drops at their feet.
+	 */
+	public static void giveItem(@NotNull Player player, @NotNull ItemStack item) {
+		player.getInventory().addItem(item).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+	}
+
 	public static @NotNull String color(@NotNull String s) {
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}

@@ -62,14 +62,17 @@ class FightTest {
         run("join gus arena", "tp gus 0.5 50 0.5", "fall gus 3", "hit admin gus 1");
         assertEquals(20, player("gus").getHealth());
         has(run("tp gus 0.5 40 0.5", "fall gus 3", "hit admin gus 6"), "[admin ACTION_BAR] &fgus: &c&4❤❤❤❤❤❤❤❤&c❤❤");
-        assertEquals(14, player("gus").getHealth());
+        assertEquals(14.144, player("gus").getHealth(), 0.001);
+        // the leather chestplate takes 2.4%, so 14.4 leaves gus alive
+        assertFalse(run("hit admin gus 14.4").contains("You killed gus"));
+        assertEquals(0.0896, player("gus").getHealth(), 0.001);
     }
 
     @Test
     void aDeadlyHitIsAKillAndHelpersShareThePoints() {
         inPit("hal", "ivy", "jon");
         run("hit ivy hal 6", "hit jon hal 9");
-        String printed = run("hit jon hal 5");
+        String printed = run("hit jon hal 6");
         has(printed, "[hal] You were killed by jon", "[jon] You killed hal! (+10 points)", "[jon sound] ENTITY_PLAYER_LEVELUP",
                 "[jon ACTION_BAR] &a&lYou killed &bhal&a!", "[ivy] Assist! hal (40%, +4 points)", "[admin] hal was slain by jon",
                 "[hal title] You died! / Better luck next time...");
@@ -83,6 +86,10 @@ class FightTest {
         assertTrue(sidebar("jon").contains("| 10 |"));
         assertEquals(80, player("hal").getLocation().getY());
         assertEquals(20, player("hal").getHealth());
+        Play.fill("ivy");
+        inPit("hal");
+        run("hit ivy hal 21");
+        assertTrue(Play.ground("ivy").contains("GOLDEN_APPLE x 1"));
     }
 
     @Test
@@ -91,7 +98,9 @@ class FightTest {
         run("join mo arena", "shoot mo kai 5", "shoot kai kai 5");
         assertEquals(20, player("kai").getHealth());
         has(run("shoot kai lea 5", "shoot kai lea 5"), "[kai ACTION_BAR] &flea: &c&4❤❤❤❤❤&c❤❤❤&0❤❤");
-        assertEquals(10, player("lea").getHealth());
+        assertEquals(10.24, player("lea").getHealth(), 0.001);
+        assertFalse(run("shoot kai lea 10.3").contains("You killed lea"));
+        assertEquals(0.1872, player("lea").getHealth(), 0.001);
         has(run("shoot kai lea 15"), "[kai] You killed lea! (+10 points)");
     }
 

@@ -15,6 +15,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Loads the plug-in into the stand-in server through plugin.yml, as README's start does, and plays
@@ -89,5 +90,18 @@ public class Play {
 
     public static String sidebar(String name) {
         return run("show " + name).lines().filter(l -> l.contains(" sidebar ")).findFirst().orElse("");
+    }
+
+    public static String ground(String name) {
+        return run("show " + name).lines().filter(l -> l.contains(" on the ground ")).findFirst().orElse("");
+    }
+
+    /**
+     * Fills the player's 36 inventory slots with full stacks of cobblestone.
+     */
+    public static void fill(String name) {
+        for (int i = 0; i < 36; i++) {
+            player(name).getInventory().setItem(i, new ItemStack(Material.COBBLESTONE, 64));
+        }
     }
 }

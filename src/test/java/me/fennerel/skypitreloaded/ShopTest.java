@@ -50,9 +50,9 @@ class ShopTest {
         open("sam");
         has(run("click sam 16"), "[sam] You don't have enough points!", "[sam sound] ENTITY_VILLAGER_NO");
         inPit("tom");
-        run("hit sam tom 20");
+        run("hit sam tom 21");
         inPit("tom");
-        run("hit sam tom 20");
+        run("hit sam tom 21");
         has(run("click sam 12", "click sam 14"), "[sam sound] ENTITY_VILLAGER_YES");
         PlayerInventory inventory = player("sam").getInventory();
         assertEquals(Material.IRON_CHESTPLATE, inventory.getChestplate().getType());
@@ -67,10 +67,21 @@ class ShopTest {
     void aMatchingStackInTheOwnInventoryBuysNothing() {
         open("wes");
         inPit("xan");
-        run("hit wes xan 20");
+        run("hit wes xan 21");
         player("wes").getInventory().setItem(16, new ItemStack(Material.GOLDEN_APPLE, 2));
         run("click wes 34");
         assertEquals(10, file("playerdata.yml").getInt(player("wes").getUniqueId() + ".points"));
+    }
+
+    @Test
+    void withAFullInventoryTheBoughtItemDropsAtTheFeet() {
+        open("yve");
+        inPit("zed");
+        run("hit yve zed 21");
+        Play.fill("yve");
+        run("click yve 16");
+        assertEquals(5, file("playerdata.yml").getInt(player("yve").getUniqueId() + ".points"));
+        assertTrue(Play.ground("yve").contains("GOLDEN_APPLE x 2"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -272,7 +273,7 @@ public class Server {
 
     private void damage(EntityDamageEvent event) {
         if (!call(event).isCancelled() && event.getEntity() instanceof Player victim) {
-            victim.setHealth(Math.max(0, victim.getHealth() - event.getDamage()));
+            victim.setHealth(Math.max(0, victim.getHealth() - event.getFinalDamage()));
         }
     }
 
@@ -285,6 +286,7 @@ public class Server {
         print(who, p.getLocation() + ", health " + p.getHealth() + ", food " + p.getFoodLevel() + ", " + p.getGameMode()
                 + ", effects " + p.getActivePotionEffects());
         print(who, "inventory" + slots(p.getInventory()));
+        print(who, "on the ground " + p.getNearbyEntities(1, 1, 1).stream().filter(e -> e instanceof Item).map(e -> ((Item) e).getItemStack()).toList());
         InventoryView view = p.getOpenInventory();
         print(who, "window " + view.getTitle() + (view.getTopInventory() == p.getInventory() ? "" : slots(view.getTopInventory())));
         Objective sidebar = p.getScoreboard().getObjective(DisplaySlot.SIDEBAR);

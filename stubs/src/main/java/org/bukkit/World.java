@@ -5,7 +5,9 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Villager;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
@@ -29,5 +31,9 @@ public class World {
             case ARROW -> new Arrow(loc);
             default -> throw new IllegalArgumentException("cannot spawn " + type);
         };
+    }
+
+    public Item dropItem(Location loc, ItemStack item) {
+        return new Item(loc, item);
     }
 }

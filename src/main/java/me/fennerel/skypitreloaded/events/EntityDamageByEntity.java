@@ -6,6 +6,7 @@ import static me.fennerel.skypitreloaded.Lib.assistOperations;
 import static me.fennerel.skypitreloaded.Lib.color;
 import static me.fennerel.skypitreloaded.Lib.getConfig;
 import static me.fennerel.skypitreloaded.Lib.getSpawn;
+import static me.fennerel.skypitreloaded.Lib.giveItem;
 import static me.fennerel.skypitreloaded.Lib.hitTime;
 import static me.fennerel.skypitreloaded.Lib.lastHit;
 import static me.fennerel.skypitreloaded.Lib.playerDeath;
@@ -56,7 +57,7 @@ public class EntityDamageByEntity implements Listener {
                 else {
                     // A hit that would take health to zero or below is cancelled and handled as a
                     // kill, so the normal death never happens.
-                    if (victim.getHealth() - e.getDamage() <= 0) {
+                    if (victim.getHealth() - e.getFinalDamage() <= 0) {
                         e.setCancelled(true);
                         kill(victim, damager);
                         sendKilledBarMessage(damager, victim.getName());
@@ -65,7 +66,7 @@ public class EntityDamageByEntity implements Listener {
                         // The health shown is rounded down plus one. For example, 20 health minus
                         // 6.5 damage is 13.5, which floors to 13 and then becomes 14. The arrow
                         // branch passes the raw difference instead.
-                        int health = (int) Math.floor(victim.getHealth() - e.getDamage()) + 1;
+                        int health = (int) Math.floor(victim.getHealth() - e.getFinalDamage()) + 1;
                         //action bar
                         sendHealthBarMessage(damager, victim.getName(), victim.getHealth(), health);
                         // This stores the last attacker and restarts the hitTime counter at 0. A
@@ -82,15 +83,15 @@ public class EntityDamageByEntity implements Listener {
         else if (e.getDamager() instanceof Arrow && e.getEntity() instanceof Player && e.getEntity().getWorld().getName().equals(getSpawn(0))) {
         	// The arrow's custom name holds the shooter's name, set in OnArrowFired. An untagged
         	// arrow throws in requireNonNull, and getPlayer gives null when that player is
-        	// offline.
+        	// offline, which cancels the hit.
         	Player damager = Bukkit.getPlayer(Objects.requireNonNull(e.getDamager().getCustomName()));
         	Player victim = (Player) e.getEntity();
-            //if the player shot himself or pvp is not enabled for the victim, cancel the event
-            if (victim.equals(damager) || !pvpEnabled.get(victim.getUniqueId())) {
+            //if the shooter is offline, the player shot himself or pvp is not enabled for the victim, cancel the event
+            if (damager == null || victim.equals(damager) || !pvpEnabled.get(victim.getUniqueId())) {
                 e.setCancelled(true);
             }
             else {
-                if (victim.getHealth() - e.getDamage() <= 0) {
+                if (victim.getHealth() - e.getFinalDamage() <= 0) {
                     e.setCancelled(true);
                     assert damager != null;
                     kill(victim, damager);
@@ -98,7 +99,7 @@ public class EntityDamageByEntity implements Listener {
                 }
                 else {
                     assert damager != null;
-                    double health = (victim.getHealth() - e.getDamage());
+                    double health = (victim.getHealth() - e.getFinalDamage());
                     sendHealthBarMessage(damager, victim.getName(), victim.getHealth(), health);
                     lastHit.put(victim.getUniqueId(), damager.getUniqueId());
                     hitTime.put(victim.getUniqueId(), 0d);
@@ -172,7 +173,7 @@ public class EntityDamageByEntity implements Listener {
 	        // Each killRewards entry is material:amount. An unknown material throws in
 	        // requireNonNull, and an entry with no colon fails on parts[1].
 	        ItemStack item = new ItemStack(requireNonNull(Material.getMaterial(parts[0])), Integer.parseInt(parts[1]));
-	        damager.getInventory().addItem(item);
+	        giveItem(damager, item);
 	    }
 	    String sound = getConfig().getString("sounds.game.killSound");
 	    // Sound.valueOf throws unless the configured name matches a Sound constant exactly.

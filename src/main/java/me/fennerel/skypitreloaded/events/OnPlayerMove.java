@@ -4,6 +4,7 @@ import static java.util.Objects.requireNonNull;
 import static me.fennerel.skypitreloaded.Lib.assistOperations;
 import static me.fennerel.skypitreloaded.Lib.getConfig;
 import static me.fennerel.skypitreloaded.Lib.getSpawn;
+import static me.fennerel.skypitreloaded.Lib.giveItem;
 import static me.fennerel.skypitreloaded.Lib.hitTime;
 import static me.fennerel.skypitreloaded.Lib.lastHit;
 import static me.fennerel.skypitreloaded.Lib.playerDeath;
@@ -85,7 +86,7 @@ public class OnPlayerMove implements Listener {
                         for (String s : killRewards) {
                             String[] parts = s.split(":");
                             ItemStack item = new ItemStack(requireNonNull(Material.getMaterial(parts[0])), Integer.parseInt(parts[1]));
-                            damager.getInventory().addItem(item);
+                            giveItem(damager, item);
                         }
                         sendKilledBarMessage(damager, player.getName());
                         String sound = getConfig().getString("sounds.game.killSound");

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    ARMOR_STAND, ARROW, PLAYER, VILLAGER
+    ARMOR_STAND, ARROW, DROPPED_ITEM, PLAYER, VILLAGER
 }

@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Material;
 
@@ -44,10 +45,13 @@ public class Inventory {
     }
 
     /**
-     * Each stack joins a similar one or takes the first empty slot; air is ignored.
+     * Each stack joins a similar one or takes the first empty slot; air is ignored. Gives back the
+     * stacks that found no slot, by their place in the arguments.
      */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int n = 0; n < items.length; n++) {
+            ItemStack item = items[n];
             if (item == null || item.getType() == Material.AIR) {
                 continue;
             }
@@ -63,8 +67,11 @@ public class Inventory {
             }
             if (free >= 0) {
                 slots[free] = item;
+            } else if (free == -1) {
+                left.put(n, item);
             }
         }
+        return left;
     }
 
     /**

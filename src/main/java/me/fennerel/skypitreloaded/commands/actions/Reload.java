@@ -29,6 +29,8 @@ public class Reload {
                 }
             }
             Lib.sendMessage(player, "commands.reload", null, null);
+        } else {
+            Lib.sendMessage(player, "command-errors.no-permission", null, null);
         }
     }
 }

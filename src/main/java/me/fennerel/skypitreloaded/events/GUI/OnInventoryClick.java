@@ -102,29 +102,29 @@ public class OnInventoryClick implements Listener {
 
                             buy.setItemMeta(meta);
                             // Armour is routed by the stack's text form containing the slot word.
-                            // Any piece already worn is pushed into the main inventory before it
-                            // is replaced.
+                            // Any piece already worn is pushed into the main inventory, or dropped
+                            // when it is full, before it is replaced.
                             if (buy.toString().contains("BOOTS")) {
                                 if (player.getInventory().getBoots() != null) {
-                                    player.getInventory().addItem(new ItemStack[]{player.getInventory().getBoots()});
+                                    Lib.giveItem(player, player.getInventory().getBoots());
                                 }
 
                                 player.getInventory().setBoots(buy);
                             } else if (buy.toString().contains("LEGGINGS")) {
                                 if (player.getInventory().getLeggings() != null) {
-                                    player.getInventory().addItem(new ItemStack[]{player.getInventory().getLeggings()});
+                                    Lib.giveItem(player, player.getInventory().getLeggings());
                                 }
 
                                 player.getInventory().setLeggings(buy);
                             } else if (buy.toString().contains("CHESTPLATE")) {
                                 if (player.getInventory().getChestplate() != null) {
-                                    player.getInventory().addItem(new ItemStack[]{player.getInventory().getChestplate()});
+                                    Lib.giveItem(player, player.getInventory().getChestplate());
                                 }
 
                                 player.getInventory().setChestplate(buy);
                             } else if (buy.toString().contains("HELMET")) {
                                 if (player.getInventory().getHelmet() != null) {
-                                    player.getInventory().addItem(new ItemStack[]{player.getInventory().getHelmet()});
+                                    Lib.giveItem(player, player.getInventory().getHelmet());
                                 }
 
                                 player.getInventory().setHelmet(buy);
@@ -134,7 +134,7 @@ public class OnInventoryClick implements Listener {
                                 player.getInventory().addItem(new ItemStack[]{player.getInventory().getItemInOffHand()});
                                 player.getInventory().setItemInOffHand(buy);
                             } else {
-                                player.getInventory().addItem(new ItemStack[]{buy});
+                                Lib.giveItem(player, buy);
                             }
 
                             if (Lib.getConfig().getBoolean("game.showScoreboard")) {
