@@ -5,7 +5,6 @@ import java.util.Objects;
 import me.fennerel.skypitreloaded.Lib;
 import me.fennerel.skypitreloaded.files.MessagesFile;
 
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.Nullable;
 
@@ -13,7 +12,7 @@ public class Help {
 
     public static void command(@Nullable Player player) {
         if (player == null || player.hasPermission("sp.help")) {
-            for (String key : ((ConfigurationSection) Objects.requireNonNull(MessagesFile.get().getConfigurationSection("help"))).getKeys(false)) {
+            for (String key : Objects.requireNonNull(MessagesFile.get().getConfigurationSection("help")).getKeys(false)) {
                 Lib.sendMessage(player, "help." + key, null, null);
             }
         } else {

@@ -1,6 +1,5 @@
 package me.fennerel.skypitreloaded.events.GUI;
 
-import java.util.Iterator;
 import java.util.Objects;
 
 import me.fennerel.skypitreloaded.Lib;
@@ -28,9 +27,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class OnInventoryClick implements Listener {
 
-    public OnInventoryClick() {
-    }
-
     @EventHandler
     public void onInventoryClick(@NotNull InventoryClickEvent e) {
         Player player = (Player)e.getWhoClicked();
@@ -57,14 +53,12 @@ public class OnInventoryClick implements Listener {
                     String itemData = null;
                     String clickedType = item.getType().toString();
                     int clickedAmount = item.getAmount();
-                    Iterator itemIterator = Lib.getConfig().getStringList("shop.items").iterator();
 
                     // Entries have the form material:amount:slot:price[:enchantment[:level]], e.g.
                     // "DIAMOND_SWORD:1:10:50:sharpness:2". The clicked stack's type, amount and
                     // slot must match the first three fields. If several entries match, the last
                     // one wins.
-                    while(itemIterator.hasNext()) {
-                        String entry = (String)itemIterator.next();
+                    for (String entry : Lib.getConfig().getStringList("shop.items")) {
                         if (entry.contains(clickedType + ":" + clickedAmount + ":" + slot + ":")) {
                             itemData = entry;
                         }
@@ -94,7 +88,7 @@ public class OnInventoryClick implements Listener {
                             ItemStack buy = new ItemStack(Objects.requireNonNull(Material.getMaterial(parts[0])), amount);
                             ItemMeta meta = buy.getItemMeta();
                             assert meta != null;
-                            meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_UNBREAKABLE, ItemFlag.HIDE_DESTROYS});
+                            meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE, ItemFlag.HIDE_DESTROYS);
                             meta.setUnbreakable(true);
                             if (enchant != null) {
                                 meta.addEnchant(enchant, enchantLevel, true);
@@ -131,7 +125,7 @@ public class OnInventoryClick implements Listener {
                             } else if (buy.toString().contains("SHIELD")) {
                                 // The current off-hand item is moved to the main inventory before
                                 // the shield takes its place.
-                                player.getInventory().addItem(new ItemStack[]{player.getInventory().getItemInOffHand()});
+                                player.getInventory().addItem(player.getInventory().getItemInOffHand());
                                 player.getInventory().setItemInOffHand(buy);
                             } else {
                                 Lib.giveItem(player, buy);

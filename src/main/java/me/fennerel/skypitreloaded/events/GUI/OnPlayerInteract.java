@@ -1,7 +1,6 @@
 package me.fennerel.skypitreloaded.events.GUI;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Objects;
 
 import me.fennerel.skypitreloaded.Lib;
@@ -12,7 +11,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Sound;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -31,10 +29,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class OnPlayerInteract implements Listener {
 
-
-    public OnPlayerInteract() {
-    }
-
     @EventHandler
     public void onPlayerInteract(@NotNull PlayerInteractEntityEvent e) {
         Player player = e.getPlayer();
@@ -52,11 +46,7 @@ public class OnPlayerInteract implements Listener {
             int size = Lib.getConfig().getInt("shop.size");
             String title = Lib.color(Objects.requireNonNull(MessagesFile.get().getString("shop.interface-header")));
             Inventory shop = Bukkit.createInventory(player, size, title);
-            ArrayList<String> itemList = new ArrayList<>(Lib.getConfig().getStringList("shop.items"));
-            Iterator itemIterator = itemList.iterator();
-
-            while(itemIterator.hasNext()) {
-                String item = (String)itemIterator.next();
+            for (String item : Lib.getConfig().getStringList("shop.items")) {
                 String[] parts = item.split(":");
                 Material material = Material.getMaterial(parts[0]);
                 int amount = Integer.parseInt(parts[1]);
@@ -65,16 +55,12 @@ public class OnPlayerInteract implements Listener {
                 assert material != null;
                 ItemStack shopItem = new ItemStack(material, amount);
                 ArrayList<String> lore = new ArrayList<>();
-
-                String key;
-                String line;
                 // Only top-level scalar keys of shop.item-lore become lore lines. Nested sections
                 // are skipped, {price} is filled with the entry's price, and lines that are empty
                 // after colouring are dropped.
-                for(Iterator keyIterator = ((ConfigurationSection)Objects.requireNonNull(MessagesFile.get().getConfigurationSection("shop.item-lore"))).getKeys(false).iterator(); keyIterator.hasNext(); ) {
-                    key = (String)keyIterator.next();
+                for (String key : Objects.requireNonNull(MessagesFile.get().getConfigurationSection("shop.item-lore")).getKeys(false)) {
                     if (!MessagesFile.get().isConfigurationSection("shop.item-lore." + key)) {
-                        line = (Lib.color(Objects.requireNonNull(MessagesFile.get().getString("shop.item-lore." + key))).replace("{price}", Integer.toString(price)));
+                        String line = Lib.color(Objects.requireNonNull(MessagesFile.get().getString("shop.item-lore." + key))).replace("{price}", Integer.toString(price));
                         if (!line.equals("")) {
                             lore.add(line);
                         }
@@ -85,7 +71,7 @@ public class OnPlayerInteract implements Listener {
                 assert itemMeta != null;
                 itemMeta.setUnbreakable(true);
                 itemMeta.setLore(lore);
-                itemMeta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_UNBREAKABLE, ItemFlag.HIDE_ATTRIBUTES});
+                itemMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE, ItemFlag.HIDE_ATTRIBUTES);
                 // The enchantment level defaults to 1. Passing true allows levels beyond the
                 // vanilla maximum.
                 if (parts.length > 4) {
