@@ -3,7 +3,6 @@ package me.fennerel.skypitreloaded;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
@@ -170,7 +169,7 @@ public class Lib {
 		// top of the sidebar.
 		for (int i = size; i > 0; i--) {
 
-			StringBuilder line = new StringBuilder(color(Objects.requireNonNull(MessagesFile.get().getString("scoreboard.content.line" + ((size - (i) + 1))))));
+			StringBuilder line = new StringBuilder(color(Objects.requireNonNull(MessagesFile.get().getString("scoreboard.content.line" + (size - i + 1)))));
 
 			final String uuid = player.getUniqueId().toString();
 			String points = "0";
@@ -308,7 +307,7 @@ public class Lib {
 	 */
 	public static boolean isExitButton(@NotNull ItemStack item, int slot) {
 
-		boolean b = false;
+		boolean isExit = false;
 		final ArrayList<Boolean> exitConditions = new ArrayList<>();
 
 		exitConditions.add(
@@ -335,10 +334,10 @@ public class Lib {
 			}
 
 			if (Objects.equals(item.getItemMeta().getLore(), lore)) {
-				b = true;
+				isExit = true;
 			}
 		}
-		return b;
+		return isExit;
 	}
 
 	/**
@@ -346,22 +345,16 @@ public class Lib {
 	 */
 	public static String roundAndString(double toRound, int decimalPlace) {
 
-		StringBuilder str = new StringBuilder("#.");
+		StringBuilder pattern = new StringBuilder("#.");
 
 		for (int i = 0; i < decimalPlace; i++) {
-			str.append("#");
+			pattern.append("#");
 		}
 
-		DecimalFormat df = new DecimalFormat(str.toString());
+		DecimalFormat df = new DecimalFormat(pattern.toString());
 		df.setRoundingMode(RoundingMode.CEILING);
 
-		double finalDouble = 0;
-
-		for (Number n : Collections.singletonList(toRound)) {
-			finalDouble = n.doubleValue();
-		}
-
-		return df.format(finalDouble);
+		return df.format(toRound);
 	}
 
 	/**

@@ -93,13 +93,11 @@ public class EntityDamageByEntity implements Listener {
             else {
                 if (victim.getHealth() - e.getFinalDamage() <= 0) {
                     e.setCancelled(true);
-                    assert damager != null;
                     kill(victim, damager);
                     sendKilledBarMessage(damager, victim.getName());
                 }
                 else {
-                    assert damager != null;
-                    double health = (victim.getHealth() - e.getFinalDamage());
+                    double health = victim.getHealth() - e.getFinalDamage();
                     sendHealthBarMessage(damager, victim.getName(), victim.getHealth(), health);
                     lastHit.put(victim.getUniqueId(), damager.getUniqueId());
                     hitTime.put(victim.getUniqueId(), 0d);
@@ -116,10 +114,8 @@ public class EntityDamageByEntity implements Listener {
 	 * makes seven dark red hearts, three red and no black.
 	 */
 	private void sendHealthBarMessage(@NotNull Player damager, @NotNull String victim, double health, double newHealth) {
-		double newHeart;
-		double heart;
-		newHeart = Math.round(newHealth / 2);
-		heart = Math.round(health / 2);
+		double newHeart = Math.round(newHealth / 2);
+		double heart = Math.round(health / 2);
 		StringBuilder hearts = new StringBuilder();
 		hearts.append(DARK_RED);
 		for (int i = 0; i < 10; i++) {
