@@ -14,8 +14,8 @@ public class OnPlayerJoin implements Listener {
         // This reuses the world-change handler so a player who logs in already inside the arena
         // gets the same reset and kit. The event is built here and is never fired through the
         // server.
-        OnPlayerJoinWorld event = new OnPlayerJoinWorld();
-        event.onPlayerJoinWorld(
+        OnPlayerJoinWorld listener = new OnPlayerJoinWorld();
+        listener.onPlayerJoinWorld(
             new PlayerChangedWorldEvent(player,
                 player.getWorld()));
     }

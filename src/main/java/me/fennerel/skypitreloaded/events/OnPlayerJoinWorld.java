@@ -114,8 +114,8 @@ public class OnPlayerJoinWorld implements Listener {
             // copies the player got elsewhere.
             player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
             ArrayList<String> materials = new ArrayList<>();
-            for (String startingKit : getConfig().getStringList("game.startingKit")) {
-                materials.add(startingKit.split(":")[0]);
+            for (String kitEntry : getConfig().getStringList("game.startingKit")) {
+                materials.add(kitEntry.split(":")[0]);
             }
             for (ItemStack item : player.getInventory().getContents()) {
                 if (item != null) {
